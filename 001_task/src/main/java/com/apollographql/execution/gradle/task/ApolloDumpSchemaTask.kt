@@ -1,0 +1,41 @@
+package com.apollographql.execution.gradle.task
+
+import gratatouille.wiring.GratatouilleBuildService
+import javax.inject.Inject
+import org.gradle.api.DefaultTask
+import org.gradle.api.file.ConfigurableFileCollection
+import org.gradle.api.file.RegularFileProperty
+import org.gradle.api.provider.Property
+import org.gradle.api.services.ServiceReference
+import org.gradle.api.tasks.CacheableTask
+import org.gradle.api.tasks.Classpath
+import org.gradle.api.tasks.InputFile
+import org.gradle.api.tasks.OutputFile
+import org.gradle.api.tasks.PathSensitive
+import org.gradle.api.tasks.PathSensitivity
+import org.gradle.api.tasks.TaskAction
+import org.gradle.workers.WorkerExecutor
+
+@CacheableTask
+abstract class ApolloDumpSchemaTask : DefaultTask() {
+  abstract val classpath: ConfigurableFileCollection @Classpath get
+
+  abstract val from: RegularFileProperty @PathSensitive(PathSensitivity.RELATIVE) @InputFile get
+
+  abstract val to: RegularFileProperty @OutputFile get
+
+  abstract val gratatouilleBuildService: Property<GratatouilleBuildService> @ServiceReference("gratatouille") get
+
+  @get:Inject
+  abstract val workerExecutor: WorkerExecutor
+
+  @TaskAction
+  fun taskAction() {
+    workerExecutor.noIsolation().submit(ApolloDumpSchemaWorkAction::class.java) {
+      it.gratatouilleBuildService.set(gratatouilleBuildService)
+      it.classpath = classpath.files
+      it.from = this@ApolloDumpSchemaTask.from.asFile.get()
+      it.to = this@ApolloDumpSchemaTask.to.asFile.get()
+    }
+  }
+}
