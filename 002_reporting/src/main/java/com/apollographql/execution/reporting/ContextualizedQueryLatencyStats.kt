@@ -29,7 +29,7 @@ public class ContextualizedQueryLatencyStats(
   )
   public val context: StatsContext? = null,
   unknownFields: ByteString = ByteString.EMPTY,
-) : Message<ContextualizedQueryLatencyStats, Nothing?>(ADAPTER, unknownFields) {
+) : Message<ContextualizedQueryLatencyStats, Nothing>(ADAPTER, unknownFields) {
   @Deprecated(
     message = "Shouldn't be used in Kotlin",
     level = DeprecationLevel.HIDDEN,

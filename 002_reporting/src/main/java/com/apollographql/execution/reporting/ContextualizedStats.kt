@@ -32,7 +32,7 @@ public class ContextualizedStats(
   public val query_latency_stats: QueryLatencyStats? = null,
   per_type_stat: Map<String, TypeStat> = emptyMap(),
   unknownFields: ByteString = ByteString.EMPTY,
-) : Message<ContextualizedStats, Nothing?>(ADAPTER, unknownFields) {
+) : Message<ContextualizedStats, Nothing>(ADAPTER, unknownFields) {
   @field:WireField(
     tag = 3,
     keyAdapter = "com.squareup.wire.ProtoAdapter#STRING",

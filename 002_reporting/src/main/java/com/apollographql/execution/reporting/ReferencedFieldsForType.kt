@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import kotlin.jvm.JvmField
 import okio.ByteString
@@ -62,7 +62,7 @@ public class ReferencedFieldsForType(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    if (field_names.isNotEmpty()) result += """field_names=${Internal.sanitize(field_names)}"""
+    if (field_names.isNotEmpty()) result += """field_names=${sanitize(field_names)}"""
     result += """is_interface=$is_interface"""
     return result.joinToString(prefix = "ReferencedFieldsForType{", separator = ", ", postfix = "}")
   }

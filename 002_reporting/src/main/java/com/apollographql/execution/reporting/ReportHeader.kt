@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -107,13 +107,13 @@ class ReportHeader(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """graph_ref=${Internal.sanitize(graph_ref)}"""
-    result += """hostname=${Internal.sanitize(hostname)}"""
-    result += """agent_version=${Internal.sanitize(agent_version)}"""
-    result += """service_version=${Internal.sanitize(service_version)}"""
-    result += """runtime_version=${Internal.sanitize(runtime_version)}"""
-    result += """uname=${Internal.sanitize(uname)}"""
-    result += """executable_schema_id=${Internal.sanitize(executable_schema_id)}"""
+    result += """graph_ref=${sanitize(graph_ref)}"""
+    result += """hostname=${sanitize(hostname)}"""
+    result += """agent_version=${sanitize(agent_version)}"""
+    result += """service_version=${sanitize(service_version)}"""
+    result += """runtime_version=${sanitize(runtime_version)}"""
+    result += """uname=${sanitize(uname)}"""
+    result += """executable_schema_id=${sanitize(executable_schema_id)}"""
     return result.joinToString(prefix = "ReportHeader{", separator = ", ", postfix = "}")
   }
 

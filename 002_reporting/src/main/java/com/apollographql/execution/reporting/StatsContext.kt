@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 class StatsContext(
@@ -62,8 +62,8 @@ class StatsContext(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """client_name=${Internal.sanitize(client_name)}"""
-    result += """client_version=${Internal.sanitize(client_version)}"""
+    result += """client_name=${sanitize(client_name)}"""
+    result += """client_version=${sanitize(client_version)}"""
     return result.joinToString(prefix = "StatsContext{", separator = ", ", postfix = "}")
   }
 
