@@ -52,7 +52,7 @@ fun Project.runTask(task: Task) {
   })
 }
 
-/** Runs [taskName] on [first] and [second] in a new project; a failure is thrown as its first cause. */
+/** Runs [taskName] on [first] and [second] in a new project; a failure is thrown as its root cause. */
 fun runSchemaTask(taskName: String, first: File, second: File) {
   val dir = Files.createTempDirectory("schema-tasks").toFile()
   try {
