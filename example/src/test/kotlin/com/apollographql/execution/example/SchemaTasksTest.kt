@@ -19,6 +19,10 @@ class SchemaTasksTest {
     val checkedIn = schema("checked-in.graphqls", "type Query {\n  b: Int\n}\n")
     runSchemaTask("apolloDumpSchema", produced, checkedIn)
     assertEquals(produced.readText(), checkedIn.readText())
+
+    // a schema dumped onto itself stays
+    runSchemaTask("apolloDumpSchema", produced, File(dir, "./produced.graphqls"))
+    assertEquals("type Query {\n  a: Int\n}\n", produced.readText())
   }
 
   @Test

@@ -9,6 +9,7 @@ import java.io.File
 object ApolloDumpSchemaEntryPoint {
   @JvmStatic
   fun run(from: File, to: File) {
-    from.copyTo(to, overwrite = true)
+    // copyTo deletes the target first: onto itself, the schema would be lost
+    if (from.canonicalFile != to.canonicalFile) from.copyTo(to, overwrite = true)
   }
 }
