@@ -213,7 +213,7 @@ class QueryLatencyStats(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<QueryLatencyStats> = QueryLatencyStatsCompanionADAPTERClosure(
+    val ADAPTER: ProtoAdapter<QueryLatencyStats> = QueryLatencyStatsAdapter(
       FieldEncoding.LENGTH_DELIMITED,
       QueryLatencyStats::class,
       Syntax.PROTO_3,

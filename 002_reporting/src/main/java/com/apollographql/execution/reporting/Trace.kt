@@ -241,7 +241,7 @@ class Trace(
 
       companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<Method> = TraceHTTPMethodCompanionADAPTERClosure(
+        val ADAPTER: ProtoAdapter<Method> = TraceHTTPMethodAdapter(
           Method::class,
           Syntax.PROTO_3,
           Method.UNKNOWN
@@ -370,7 +370,7 @@ class Trace(
 
       companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<Scope> = TraceCachePolicyScopeCompanionADAPTERClosure(
+        val ADAPTER: ProtoAdapter<Scope> = TraceCachePolicyScopeAdapter(
           Scope::class,
           Syntax.PROTO_3,
           Scope.UNKNOWN

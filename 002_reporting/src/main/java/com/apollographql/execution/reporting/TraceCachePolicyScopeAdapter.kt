@@ -4,7 +4,7 @@ import com.squareup.wire.EnumAdapter
 import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
-class TraceCachePolicyScopeCompanionADAPTERClosure internal constructor(
+class TraceCachePolicyScopeAdapter internal constructor(
   kotlinClass: KClass<Trace.CachePolicy.Scope>,
   syntax: Syntax,
   default: Trace.CachePolicy.Scope

@@ -9,7 +9,7 @@ import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 import okio.ByteString
 
-public class QueryLatencyStatsCompanionADAPTERClosure internal constructor(
+public class QueryLatencyStatsAdapter internal constructor(
   encoding: FieldEncoding,
   type: KClass<QueryLatencyStats>,
   syntax: Syntax,

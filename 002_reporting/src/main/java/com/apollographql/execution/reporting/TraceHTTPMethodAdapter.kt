@@ -4,7 +4,7 @@ import com.squareup.wire.EnumAdapter
 import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
-class TraceHTTPMethodCompanionADAPTERClosure internal constructor(
+class TraceHTTPMethodAdapter internal constructor(
   kotlinClass: KClass<Trace.HTTP.Method>,
   syntax: Syntax,
   default: Trace.HTTP.Method
