@@ -75,7 +75,6 @@ class ContextualizedTypeStats(
     private const val serialVersionUID: Long = 0L
 
     @JvmField
-    @Suppress("UNCHECKED_CAST")
     public val ADAPTER: ProtoAdapter<ContextualizedTypeStats> = object :
         ProtoAdapter<ContextualizedTypeStats>(
       FieldEncoding.LENGTH_DELIMITED, 

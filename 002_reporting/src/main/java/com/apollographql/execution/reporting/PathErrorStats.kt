@@ -13,7 +13,7 @@ import com.squareup.wire.internal.redactElements
 import okio.ByteString
 
 class PathErrorStats(
-  children: Map<String, com.apollographql.execution.reporting.PathErrorStats> = emptyMap(),
+  children: Map<String, PathErrorStats> = emptyMap(),
   @field:WireField(
       tag = 4,
       adapter = "com.squareup.wire.ProtoAdapter#UINT64",
@@ -38,7 +38,7 @@ class PathErrorStats(
       adapter = "com.apollographql.execution.reporting.PathErrorStats#ADAPTER",
       schemaIndex = 0
   )
-  val children: Map<String, com.apollographql.execution.reporting.PathErrorStats> =
+  val children: Map<String, PathErrorStats> =
       immutableCopyOf("children", children)
 
   @Deprecated(
@@ -79,7 +79,7 @@ class PathErrorStats(
   }
 
   fun copy(
-    children: Map<String, com.apollographql.execution.reporting.PathErrorStats> =
+    children: Map<String, PathErrorStats> =
         this.children,
     errors_count: Long = this.errors_count,
     requests_with_errors_count: Long = this.requests_with_errors_count,
@@ -100,8 +100,8 @@ class PathErrorStats(
       null, 
       "reports.proto"
     ) {
-      private val childrenAdapter: ProtoAdapter<kotlin.collections.Map<kotlin.String, com.apollographql.execution.reporting.PathErrorStats>> by lazy {
-        newMapAdapter(ProtoAdapter.STRING, com.apollographql.execution.reporting.PathErrorStats.ADAPTER)
+      private val childrenAdapter: ProtoAdapter<Map<String, PathErrorStats>> by lazy {
+        newMapAdapter(ProtoAdapter.STRING, PathErrorStats.ADAPTER)
       }
 
       override fun encodedSize(value: PathErrorStats): Int {
@@ -128,7 +128,7 @@ class PathErrorStats(
       }
 
       override fun decode(reader: ProtoReader): PathErrorStats {
-        val children = mutableMapOf<String, com.apollographql.execution.reporting.PathErrorStats>()
+        val children = mutableMapOf<String, PathErrorStats>()
         var errors_count = 0L
         var requests_with_errors_count = 0L
         val unknownFields = reader.forEachTag { tag ->
@@ -148,7 +148,7 @@ class PathErrorStats(
       }
 
       override fun redact(value: PathErrorStats): PathErrorStats = value.copy(
-        children = value.children.redactElements(com.apollographql.execution.reporting.PathErrorStats.ADAPTER),
+        children = value.children.redactElements(PathErrorStats.ADAPTER),
         unknownFields = ByteString.EMPTY
       )
     }

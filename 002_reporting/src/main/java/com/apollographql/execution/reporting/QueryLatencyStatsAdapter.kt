@@ -21,7 +21,7 @@ public class QueryLatencyStatsAdapter internal constructor(
   null,
   "reports.proto"
 ) {
-  public override fun encodedSize(`value`: QueryLatencyStats): kotlin.Int {
+  public override fun encodedSize(`value`: QueryLatencyStats): Int {
     var size = value.unknownFields.size
     size += ProtoAdapter.SINT64.asPacked().encodedSizeWithTag(13, value.latency_count)
     if (value.request_count != 0L) size += ProtoAdapter.UINT64.encodedSizeWithTag(2,
@@ -97,19 +97,19 @@ public class QueryLatencyStatsAdapter internal constructor(
   }
 
   public override fun decode(reader: ProtoReader): QueryLatencyStats {
-    var latency_count: MutableList<kotlin.Long>? = null
-    var request_count: kotlin.Long = 0L
-    var cache_hits: kotlin.Long = 0L
-    var persisted_query_hits: kotlin.Long = 0L
-    var persisted_query_misses: kotlin.Long = 0L
-    var cache_latency_count: MutableList<kotlin.Long>? = null
+    var latency_count: MutableList<Long>? = null
+    var request_count: Long = 0L
+    var cache_hits: Long = 0L
+    var persisted_query_hits: Long = 0L
+    var persisted_query_misses: Long = 0L
+    var cache_latency_count: MutableList<Long>? = null
     var root_error_stats: PathErrorStats? = null
-    var requests_with_errors_count: kotlin.Long = 0L
-    var public_cache_ttl_count: MutableList<kotlin.Long>? = null
-    var private_cache_ttl_count: MutableList<kotlin.Long>? = null
-    var registered_operation_count: kotlin.Long = 0L
-    var forbidden_operation_count: kotlin.Long = 0L
-    var requests_without_field_instrumentation: kotlin.Long = 0L
+    var requests_with_errors_count: Long = 0L
+    var public_cache_ttl_count: MutableList<Long>? = null
+    var private_cache_ttl_count: MutableList<Long>? = null
+    var registered_operation_count: Long = 0L
+    var forbidden_operation_count: Long = 0L
+    var requests_without_field_instrumentation: Long = 0L
     val token = reader.beginMessage()
     while (true) {
       when (val tag = reader.nextTag()) {
@@ -118,7 +118,7 @@ public class QueryLatencyStatsAdapter internal constructor(
             // each packed varint takes at least one byte
             val minimumByteSize = 1
             val initialCapacity = (reader.nextFieldMinLengthInBytes() / minimumByteSize)
-                .coerceAtMost(kotlin.Int.MAX_VALUE.toLong()).toInt()
+                .coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
             latency_count = ArrayList(initialCapacity)
             latency_count?.add(ProtoAdapter.SINT64.decode(reader))
           }
@@ -129,7 +129,7 @@ public class QueryLatencyStatsAdapter internal constructor(
         14 -> cache_latency_count?.add(ProtoAdapter.SINT64.decode(reader)) ?: run {
             val minimumByteSize = 1
             val initialCapacity = (reader.nextFieldMinLengthInBytes() / minimumByteSize)
-                .coerceAtMost(kotlin.Int.MAX_VALUE.toLong()).toInt()
+                .coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
             cache_latency_count = ArrayList(initialCapacity)
             cache_latency_count?.add(ProtoAdapter.SINT64.decode(reader))
           }
@@ -138,14 +138,14 @@ public class QueryLatencyStatsAdapter internal constructor(
         15 -> public_cache_ttl_count?.add(ProtoAdapter.SINT64.decode(reader)) ?: run {
             val minimumByteSize = 1
             val initialCapacity = (reader.nextFieldMinLengthInBytes() / minimumByteSize)
-                .coerceAtMost(kotlin.Int.MAX_VALUE.toLong()).toInt()
+                .coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
             public_cache_ttl_count = ArrayList(initialCapacity)
             public_cache_ttl_count?.add(ProtoAdapter.SINT64.decode(reader))
           }
         16 -> private_cache_ttl_count?.add(ProtoAdapter.SINT64.decode(reader)) ?: run {
             val minimumByteSize = 1
             val initialCapacity = (reader.nextFieldMinLengthInBytes() / minimumByteSize)
-                .coerceAtMost(kotlin.Int.MAX_VALUE.toLong()).toInt()
+                .coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
             private_cache_ttl_count = ArrayList(initialCapacity)
             private_cache_ttl_count?.add(ProtoAdapter.SINT64.decode(reader))
           }
